@@ -26,8 +26,7 @@ public class EditPreferences extends PreferenceActivity{
     }
 	/**
 	 * Writes the saved ringtone, notification and alarm sounds to the system defaults each time
-	 * the screen comes to the front. If a key was never saved, the literal text "<unset>" is
-	 * parsed and applied as the URI.
+	 * the screen comes to the front. A sound never saved here leaves the system's as it is.
 	 */
 	@Override
 	protected void onResume() {
@@ -39,22 +38,28 @@ public class EditPreferences extends PreferenceActivity{
 		// Get saved ringtone uri from preference
 		Uri savedRingtoneUri = Uri.parse(sharedPref.getString("ringtone", "<unset>"));
 		// Set actual ringtone uri to saved ringtone uri
-		RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, savedRingtoneUri);
+		if (sharedPref.contains("ringtone")) {
+			RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, savedRingtoneUri);
+		}
 		
 		// Get saved notification uri from preference
 		Uri savedNotificationUri = Uri.parse(sharedPref.getString("notification", "<unset>"));
 		// Set actual notification uri to saved notification uri
-		RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, savedNotificationUri);
+		if (sharedPref.contains("notification")) {
+			RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, savedNotificationUri);
+		}
 		
 		// Get saved alarm uri from preference
 		Uri savedAlarmUri = Uri.parse(sharedPref.getString("alarm", "<unset>"));
 		// Set actual alarm uri to saved alarm uri
-		RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, savedAlarmUri);
+		if (sharedPref.contains("alarm")) {
+			RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, savedAlarmUri);
+		}
 	}
 
 	/**
 	 * Repeats the same writes on leaving the screen, so sounds chosen here reach the system before
-	 * the user moves on. The same "<unset>" rule applies to missing keys.
+	 * the user moves on. Missing keys are skipped the same way.
 	 */
 	@Override
 	protected void onPause() {
@@ -66,17 +71,23 @@ public class EditPreferences extends PreferenceActivity{
 		// Get saved ringtone uri from preference
 		Uri defaultRingtoneUri = Uri.parse(sharedPref.getString("ringtone", "<unset>"));
 		// Set actual ringtone uri to saved ringtone uri
-		RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, defaultRingtoneUri);
+		if (sharedPref.contains("ringtone")) {
+			RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, defaultRingtoneUri);
+		}
 		
 		// Get saved notification uri from preference
 		Uri defaultNotificationUri = Uri.parse(sharedPref.getString("notification", "<unset>"));
 		// Set actual notification uri to saved notification uri
-		RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, defaultNotificationUri);
+		if (sharedPref.contains("notification")) {
+			RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, defaultNotificationUri);
+		}
 		
 		// Get saved alarm uri from preference
 		Uri defaultAlarmUri = Uri.parse(sharedPref.getString("alarm", "<unset>"));
 		// Set actual alarm uri to saved alarm uri
-		RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, defaultAlarmUri);
+		if (sharedPref.contains("alarm")) {
+			RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, defaultAlarmUri);
+		}
 	}
 	
 }

@@ -49,13 +49,14 @@ public class IncomingSms extends BroadcastReceiver {
 			try {
 				Object[] pdus = (Object[]) bundle.get("pdus");
 				msgs = new SmsMessage[pdus.length];
-				// Each PDU overwrites senderNum and message, so for a multi-part SMS they end up
-				// holding only the last part.
+				// Each PDU sets senderNum and adds its part to message, so a multi-part SMS is read
+				// whole.
+				message = "";
 				for (int i = 0; i < msgs.length; i++) {
 					msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
 
 					senderNum = msgs[i].getDisplayOriginatingAddress();
-					message = msgs[i].getDisplayMessageBody();
+					message += msgs[i].getDisplayMessageBody();
 
 				}
 
@@ -66,7 +67,7 @@ public class IncomingSms extends BroadcastReceiver {
 
 						if(bolOnSilent){
 							prefEditor = sharedPref.edit();
-							// Records silent mode as true; vibrate and normal modes store false.
+							// Records silent and vibrate modes as true; normal mode stores false.
 							prefEditor.putBoolean("CurrentSilentState", true);
 							prefEditor.commit();
 							context.stopService(new Intent(context, TTS_sms.class));
@@ -78,16 +79,13 @@ public class IncomingSms extends BroadcastReceiver {
 						break;
 					case AudioManager.RINGER_MODE_VIBRATE:
 						if(bolOnVibration){
-							// Ring volume index 3; flags 6 are FLAG_ALLOW_RINGER_MODES (2) plus
-							// FLAG_PLAY_SOUND (4).
-							am.setStreamVolume(AudioManager.STREAM_RING, 3, 6);
 							context.stopService(new Intent(context, TTS_sms.class));
 							context.startService(new Intent(context, TTS_sms.class));
 							showNotification(context);
 
 
 							prefEditor = sharedPref.edit();
-							prefEditor.putBoolean("CurrentSilentState", false);
+							prefEditor.putBoolean("CurrentSilentState", true);
 							prefEditor.commit();
 
 
@@ -96,8 +94,12 @@ public class IncomingSms extends BroadcastReceiver {
 					case AudioManager.RINGER_MODE_NORMAL:
 						prefEditor = sharedPref.edit();
 						prefEditor.putBoolean("CurrentSilentState", false);
+						// The user's ring volume, put back once the message has been read.
+						prefEditor.putInt("RingVolume", am.getStreamVolume(AudioManager.STREAM_RING));
 						prefEditor.commit();
 
+						// Ring volume index 3; flags 6 are FLAG_ALLOW_RINGER_MODES (2) plus
+						// FLAG_PLAY_SOUND (4).
 						am.setStreamVolume(AudioManager.STREAM_RING, 3, 6);
 						// All three branches start the same service. The net rule is to announce
 						// when "smsContent" or "sms" is true, and both default to true.

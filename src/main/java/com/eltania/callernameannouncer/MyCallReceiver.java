@@ -62,6 +62,10 @@ public class MyCallReceiver extends BroadcastReceiver {
             if ("".equals(incomingNumber)) {
                 TTS_call.crpt = false;
                 context.stopService(service_intent);
+                Intent intent1 = new Intent(context, AlarmReceiver.class);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, 0);
+                AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                alarmManager.cancel(pendingIntent);
             } else {
                 TTS_call.crpt = false;
                 context.stopService(service_intent);
@@ -82,6 +86,10 @@ public class MyCallReceiver extends BroadcastReceiver {
             if ("".equals(incomingNumber)) {
                 TTS_call.crpt = false;
                 context.stopService(service_intent);
+                Intent intent1 = new Intent(context, AlarmReceiver.class);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, 0);
+                AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                alarmManager.cancel(pendingIntent);
                 prefEditor = sharedPref.edit();
                 prefEditor.putBoolean("Call_Is_Active", false);
                 prefEditor.commit();

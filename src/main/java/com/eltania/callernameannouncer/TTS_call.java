@@ -13,6 +13,7 @@ import android.provider.ContactsContract;
 import android.speech.tts.TextToSpeech;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -53,6 +54,9 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
      * heard to the end.
      */
     public void getContactName(String incomingNumber) {
+        // The utterance id lets onUtteranceCompleted stop the service after speaking.
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "CALLER NAME");
         String name = "";
         try {
             Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(incomingNumber));
@@ -64,9 +68,10 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
                     stopService(new Intent(TTS_call.this, TTS_call.class));
                 }
                 mTts.setSpeechRate(sharedPref.getFloat("rate", 1.0F));
-                mTts.speak(c.getString(c.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME)) + " " + getResources().getString(R.string.is_calling_you), TextToSpeech.QUEUE_FLUSH, null);
+                mTts.speak(c.getString(c.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME)) + " " + getResources().getString(R.string.is_calling_you), TextToSpeech.QUEUE_FLUSH, params);
 
             }
+            c.close();
         } catch (Exception e) {
         }
         // Handles a non-empty number that matched no contact. It announces an unknown caller, or,
@@ -78,7 +83,7 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
             }
             mTts.setSpeechRate(sharedPref.getFloat("rate", 1.0F));
             if (sharedPref.getBoolean("ContactName", false) == false) {
-                mTts.speak(getResources().getString(R.string.an_unknown) + " " + getResources().getString(R.string.is_calling_you), TextToSpeech.QUEUE_FLUSH, null);
+                mTts.speak(getResources().getString(R.string.an_unknown) + " " + getResources().getString(R.string.is_calling_you), TextToSpeech.QUEUE_FLUSH, params);
             } else {
                 cancelNotification(0);
 
@@ -99,12 +104,14 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
                 // other than LANG_AVAILABLE opens the engine's voice-data install screen for that
                 // tag.
                 Locale language = new Locale(sharedPref.getString("key1", "eng"));
+                mTts.setOnUtteranceCompletedListener(this);
                 if (mTts.isLanguageAvailable(language) != TextToSpeech.LANG_AVAILABLE) {
                     Intent installIntent = new Intent();
                     installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
                     ArrayList<String> availablevoices = new ArrayList<String>();
                     availablevoices.add(sharedPref.getString("key1", "eng"));
                     installIntent.putStringArrayListExtra(TextToSpeech.Engine.EXTRA_CHECK_VOICE_DATA_FOR, availablevoices);
+                    installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(installIntent);
                 }
                 int result;
@@ -132,15 +139,17 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
                 }
 
                 // The name is spoken only if setLanguage reports neither missing data nor no
-                // support. Here an unset "call" preference counts as on, unlike the receiver's
-                // default.
+                // support; otherwise the voice-data install screen opens. Here an unset "call"
+                // preference counts as on, unlike the receiver's default.
                 if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
                     if (sharedPref.getBoolean("call", true) == true) {
                         getContactName(MyCallReceiver.incomingNumber);
                     }
+                } else {
                     Intent installIntent = new Intent();
                     installIntent.setAction(
                             TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
+                    installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(installIntent);
                 }
 

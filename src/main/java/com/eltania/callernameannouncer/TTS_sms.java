@@ -53,6 +53,7 @@ public class TTS_sms extends Service implements TextToSpeech.OnInitListener {
                     ArrayList<String> availablevoices = new ArrayList<String>();
                     availablevoices.add(sharedPref.getString("key1", "eng"));
                     installIntent.putStringArrayListExtra(TextToSpeech.Engine.EXTRA_CHECK_VOICE_DATA_FOR, availablevoices);
+                    installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(installIntent);
                 }
                 // Registered before any speak call, so onDone is delivered for the utterance id
@@ -66,13 +67,13 @@ public class TTS_sms extends Service implements TextToSpeech.OnInitListener {
                     @Override
                     public void onDone(String utteranceId) {
                         // After the message has been read, this clears notification 0 and stops
-                        // the service. It restores ring volume to 7 only if "CurrentSilentState"
-                        // is stored as false; unset counts as true.
+                        // the service. It restores the ring volume saved as "RingVolume" only if
+                        // "CurrentSilentState" is stored as false; unset counts as true.
                         cancelNotification(0);
                         stopService(new Intent(TTS_sms.this, TTS_sms.class));
                         if (sharedPref.getBoolean("CurrentSilentState", true) == false) {
                             am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                            am.setStreamVolume(AudioManager.STREAM_RING, 7, 6);
+                            am.setStreamVolume(AudioManager.STREAM_RING, sharedPref.getInt("RingVolume", 7), 6);
                         }
 
                     }
@@ -108,8 +109,10 @@ public class TTS_sms extends Service implements TextToSpeech.OnInitListener {
                     if (sharedPref.getBoolean("sms", true) == true || sharedPref.getBoolean("smsContent", true) == true) {
                         getContactName(IncomingSms.senderNum);
                     }
+                } else {
                     Intent installIntent = new Intent();
                     installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
+                    installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(installIntent);
 
                 }
@@ -151,6 +154,7 @@ public class TTS_sms extends Service implements TextToSpeech.OnInitListener {
                 textospech.speak(getResources().getString(R.string.you_have_a_message_from) + " " + c.getString(c.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME)), TextToSpeech.QUEUE_FLUSH, myHashAlarm);
             }
         }
+        c.close();
         // The unknown-sender path runs only when no contact row was read and the body is
         // non-empty.
         if (name == "" && !IncomingSms.message.equalsIgnoreCase("")) {

@@ -76,6 +76,7 @@ public class CallAnnounceTest {
         Intent started = nextStartedService();
         assertEquals(TTS_call.class.getName(), started.getComponent().getClassName());
         assertEquals("Alice is calling you", announce(TTS_call.class, started));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -94,6 +95,15 @@ public class CallAnnounceTest {
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         assertTrue(prefs.getBoolean("Call_Is_Active", false));
         assertEquals(TTS_call.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void repeatsEndWhenTheCallEndsOrIsAnsweredWithAnEmptyNumber() {
+        for (String end : new String[]{TelephonyManager.EXTRA_STATE_IDLE, TelephonyManager.EXTRA_STATE_OFFHOOK}) {
+            phoneState(TelephonyManager.EXTRA_STATE_RINGING, "5551234");
+            phoneState(end, "");
+            assertTrue(end, shadowOf(alarms).getScheduledAlarms().isEmpty());
+        }
     }
 
     @Test

@@ -75,7 +75,10 @@ public class ScreensTest {
 
     @Test
     public void savedSoundsBecomeTheSystemDefaults() {
+        Uri own = Uri.parse("content://media/internal/audio/media/9");
+        RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE, own);
         ActivityController<EditPreferences> screen = open(R.id.musicbtndrawer, EditPreferences.class);
+        assertEquals(own, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
         assertNotNull(screen.get().findPreference("alarm"));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().putString("ringtone", "content://media/internal/audio/media/1")
