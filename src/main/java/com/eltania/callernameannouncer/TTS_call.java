@@ -169,7 +169,7 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
      */
     public void cancelNotification(int notifyId) {
         String ns = Context.NOTIFICATION_SERVICE;
-        if ("notification" != null) {
+        if (ns != null) {
             NotificationManager nMgr = (NotificationManager) getApplicationContext().getSystemService(ns);
             nMgr.cancel(notifyId);
         }

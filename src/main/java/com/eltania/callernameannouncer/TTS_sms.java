@@ -185,7 +185,7 @@ public class TTS_sms extends Service implements TextToSpeech.OnInitListener {
      */
     public void cancelNotification(int notifyId) {
         String ns = Context.NOTIFICATION_SERVICE;
-        if ("notification" != null) {
+        if (ns != null) {
             NotificationManager nMgr = (NotificationManager) getApplicationContext().getSystemService(ns);
             nMgr.cancel(notifyId);
         }
