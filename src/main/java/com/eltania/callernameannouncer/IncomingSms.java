@@ -98,9 +98,8 @@ public class IncomingSms extends BroadcastReceiver {
 						prefEditor.putInt("RingVolume", am.getStreamVolume(AudioManager.STREAM_RING));
 						prefEditor.commit();
 
-						// Ring volume index 3; flags 6 are FLAG_ALLOW_RINGER_MODES (2) plus
-						// FLAG_PLAY_SOUND (4).
-						am.setStreamVolume(AudioManager.STREAM_RING, 3, 6);
+						// Ring volume index 3.
+						am.setStreamVolume(AudioManager.STREAM_RING, 3, AudioManager.FLAG_ALLOW_RINGER_MODES | AudioManager.FLAG_PLAY_SOUND);
 						// All three branches start the same service. The net rule is to announce
 						// when "smsContent" or "sms" is true, and both default to true.
 						if (sharedPref.getBoolean("smsContent", true)){

@@ -32,9 +32,9 @@ public class MyCallReceiver extends BroadcastReceiver {
             if (sharedPref.getBoolean("call", false) == true) {
                 // With the "call" preference on (unset counts as off here), ring volume drops to 3
                 // while ringing. IDLE and OFFHOOK put it back to 7.
-                am.setStreamVolume(AudioManager.STREAM_RING, 3, 6);
+                am.setStreamVolume(AudioManager.STREAM_RING, 3, AudioManager.FLAG_ALLOW_RINGER_MODES | AudioManager.FLAG_PLAY_SOUND);
             } else {
-                am.setStreamVolume(AudioManager.STREAM_RING, 7, 6);
+                am.setStreamVolume(AudioManager.STREAM_RING, 7, AudioManager.FLAG_ALLOW_RINGER_MODES | AudioManager.FLAG_PLAY_SOUND);
             }
 
             incomingNumber = intent.getStringExtra("incoming_number");
@@ -57,7 +57,7 @@ public class MyCallReceiver extends BroadcastReceiver {
             prefEditor.putBoolean("Call_Is_Active", false);
             prefEditor.commit();
         } else if (intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_IDLE)) {
-            am.setStreamVolume(AudioManager.STREAM_RING, 7, 6);
+            am.setStreamVolume(AudioManager.STREAM_RING, 7, AudioManager.FLAG_ALLOW_RINGER_MODES | AudioManager.FLAG_PLAY_SOUND);
             incomingNumber = intent.getStringExtra("incoming_number");
             if ("".equals(incomingNumber)) {
                 TTS_call.crpt = false;
@@ -81,7 +81,7 @@ public class MyCallReceiver extends BroadcastReceiver {
             prefEditor.putBoolean("Call_Is_Active", false);
             prefEditor.commit();
         } else if (intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
-            am.setStreamVolume(AudioManager.STREAM_RING, 7, 6);
+            am.setStreamVolume(AudioManager.STREAM_RING, 7, AudioManager.FLAG_ALLOW_RINGER_MODES | AudioManager.FLAG_PLAY_SOUND);
             incomingNumber = intent.getStringExtra("incoming_number");
             if ("".equals(incomingNumber)) {
                 TTS_call.crpt = false;

@@ -73,7 +73,7 @@ public class TTS_sms extends Service implements TextToSpeech.OnInitListener {
                         stopService(new Intent(TTS_sms.this, TTS_sms.class));
                         if (sharedPref.getBoolean("CurrentSilentState", true) == false) {
                             am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                            am.setStreamVolume(AudioManager.STREAM_RING, sharedPref.getInt("RingVolume", 7), 6);
+                            am.setStreamVolume(AudioManager.STREAM_RING, sharedPref.getInt("RingVolume", 7), AudioManager.FLAG_ALLOW_RINGER_MODES | AudioManager.FLAG_PLAY_SOUND);
                         }
 
                     }
