@@ -115,17 +115,17 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
                     startActivity(installIntent);
                 }
                 int result;
-                if (Build.VERSION.SDK_INT <= 17) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
                     result = mTts.setLanguage(language);
-                } else if (Build.VERSION.SDK_INT <= 19)
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
 
 
                 {
 
 
                     result = mTts.setLanguage(language);
-                } else if (Build.VERSION.SDK_INT >= 19)
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 
 
                 {

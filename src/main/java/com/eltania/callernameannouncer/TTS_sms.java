@@ -83,9 +83,9 @@ public class TTS_sms extends Service implements TextToSpeech.OnInitListener {
                     }
                 });
                 int result;
-                if (Build.VERSION.SDK_INT <= 17) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     result = textospech.setLanguage(language);
-                } else if (Build.VERSION.SDK_INT <= 19)
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
 
 
                 {
