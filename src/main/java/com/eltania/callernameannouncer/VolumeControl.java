@@ -22,7 +22,7 @@ public class VolumeControl extends Activity {
     private AudioManager audioManager = null;
     Button btnOK;
     AdView adView;
-    private InterstitialAd InterstitialAd;
+    private InterstitialAd interstitialAd;
     private AdRequest adrequest;
 
     private InterstitialAd backPressInterstitialAd;
@@ -35,10 +35,10 @@ public class VolumeControl extends Activity {
 
         // Loaded at start-up. The listener callbacks do nothing, so a failed load passes without
         // notice.
-        InterstitialAd = new InterstitialAd(this);
-        InterstitialAd.setAdUnitId(this.getResources().getString(R.string.adid));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(this.getResources().getString(R.string.adid));
         adrequest = new AdRequest.Builder().build();
-        InterstitialAd.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -46,7 +46,7 @@ public class VolumeControl extends Activity {
             public void onAdFailedToLoad(int errorCode) {
             }
         });
-        InterstitialAd.loadAd(adrequest);
+        interstitialAd.loadAd(adrequest);
 
 
 
