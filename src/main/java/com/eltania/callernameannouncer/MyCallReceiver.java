@@ -43,7 +43,7 @@ public class MyCallReceiver extends BroadcastReceiver {
                 context.stopService(service_intent);
             } else {
                 // Lets the repeated announcement go on until IDLE or OFFHOOK sets it false.
-                TTS_call.crpt = true;
+                TTS_call.keepAnnouncing = true;
                 Intent intent1 = new Intent(context, AlarmReceiver.class);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, 0);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -60,14 +60,14 @@ public class MyCallReceiver extends BroadcastReceiver {
             am.setStreamVolume(AudioManager.STREAM_RING, 7, AudioManager.FLAG_ALLOW_RINGER_MODES | AudioManager.FLAG_PLAY_SOUND);
             incomingNumber = intent.getStringExtra("incoming_number");
             if ("".equals(incomingNumber)) {
-                TTS_call.crpt = false;
+                TTS_call.keepAnnouncing = false;
                 context.stopService(service_intent);
                 Intent intent1 = new Intent(context, AlarmReceiver.class);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, 0);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
             } else {
-                TTS_call.crpt = false;
+                TTS_call.keepAnnouncing = false;
                 context.stopService(service_intent);
                 Intent intent1 = new Intent(context, AlarmReceiver.class);
                 // Built with the same target and request code 0 as the alarm set on RINGING, so
@@ -84,7 +84,7 @@ public class MyCallReceiver extends BroadcastReceiver {
             am.setStreamVolume(AudioManager.STREAM_RING, 7, AudioManager.FLAG_ALLOW_RINGER_MODES | AudioManager.FLAG_PLAY_SOUND);
             incomingNumber = intent.getStringExtra("incoming_number");
             if ("".equals(incomingNumber)) {
-                TTS_call.crpt = false;
+                TTS_call.keepAnnouncing = false;
                 context.stopService(service_intent);
                 Intent intent1 = new Intent(context, AlarmReceiver.class);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, 0);
@@ -99,7 +99,7 @@ public class MyCallReceiver extends BroadcastReceiver {
                 // path stores false.
                 prefEditor.putBoolean("Call_Is_Active", true);
                 prefEditor.commit();
-                TTS_call.crpt = false;
+                TTS_call.keepAnnouncing = false;
                 context.stopService(service_intent);
                 Intent intent1 = new Intent(context, AlarmReceiver.class);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, 0);

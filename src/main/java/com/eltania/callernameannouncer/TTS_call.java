@@ -21,7 +21,7 @@ import java.util.Locale;
  * MyCallReceiver.incomingNumber, not from the start intent.
  */
 public class TTS_call extends Service implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListener {
-    static boolean crpt = true;// whether the repeated announcement may go on
+    static boolean keepAnnouncing = true;// whether the repeated announcement may go on
     private TextToSpeech mTts;
     private SharedPreferences sharedPref;
 
@@ -64,7 +64,7 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
             while (c.moveToNext()) {
 
                 name = c.getString(c.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
-                if (crpt == false) {
+                if (keepAnnouncing == false) {
                     stopService(new Intent(TTS_call.this, TTS_call.class));
                 }
                 mTts.setSpeechRate(sharedPref.getFloat("rate", 1.0F));
@@ -78,7 +78,7 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
         // with "ContactName" on, speaks nothing and only clears notification 0. A lookup that
         // fails before any row is read also ends up here.
         if (!incomingNumber.equalsIgnoreCase("") && name == "") {
-            if (crpt == false) {
+            if (keepAnnouncing == false) {
                 stopService(new Intent(TTS_call.this, TTS_call.class));
             }
             mTts.setSpeechRate(sharedPref.getFloat("rate", 1.0F));

@@ -64,7 +64,7 @@ public class ScreensTest {
 
         ShadowTextToSpeech.addLanguageAvailability(Locale.FRANCE);
         MyCallReceiver.incomingNumber = "5550000";
-        TTS_call.crpt = true;
+        TTS_call.keepAnnouncing = true;
         CallAnnounceTest.announce(TTS_call.class, new Intent(app, TTS_call.class));
         assertEquals(new Locale("fra"), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage());
 
