@@ -375,7 +375,7 @@ adView.loadAd(adRequest);
         } else {
 
 
-            FunctionLongClickOptions();
+            ExitOptions();
         }
     }
 
@@ -572,7 +572,7 @@ adView.loadAd(adRequest);
     /**
      * Exit menu reached from the back button. Its three items are rate, more apps and quit.
      */
-    protected void FunctionLongClickOptions() {
+    protected void ExitOptions() {
         final CharSequence[] items = { getString(R.string.rateme5),
                 getString(R.string.mfapps), getString(R.string.quitapp) };
         View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.customdialog, null);
