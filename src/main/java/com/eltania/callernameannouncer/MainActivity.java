@@ -587,7 +587,7 @@ adView.loadAd(adRequest);
             public void onClick(DialogInterface dialog, int item) {
                 if (item == 0) {
 
-                    String appPackageName = (MainActivity.this.getPackageName()).toString();
+                    String appPackageName = MainActivity.this.getPackageName();
                     // The market: URI opens the store app directly. If no installed app handles
                     // that scheme, startActivity throws ActivityNotFoundException and the web
                     // store page for the same package is opened instead.
